@@ -1,0 +1,8 @@
+// Stand-in of Minecraft 1.20.1 (stubs/): declared for the in-game tests only, which need a Minecraft server.
+package net.minecraft.world.flag;
+
+/** The features a world has enabled. */
+public final class FeatureFlagSet {
+    private FeatureFlagSet() {
+    }
+}
