@@ -3,8 +3,4 @@ package com.mojang.brigadier;
 
 /** A message that is its own text. */
 public record LiteralMessage(String getString) implements Message {
-    @Override
-    public String toString() {
-        return getString;
-    }
 }
