@@ -140,10 +140,11 @@ public class CommandDispatcher<S> {
         int start = Math.min(nodeBeforeCursor.startPos, cursor);
         String fullInput = parse.getReader().getString();
         String truncated = fullInput.substring(0, cursor);
+        CommandContext<S> built = context.build(truncated);
         List<CompletableFuture<Suggestions>> futures = new ArrayList<>();
         for (CommandNode<S> node : nodeBeforeCursor.parent.getChildren()) {
             try {
-                futures.add(node.listSuggestions(context.build(truncated), new SuggestionsBuilder(truncated, start)));
+                futures.add(node.listSuggestions(built, new SuggestionsBuilder(truncated, start)));
             } catch (CommandSyntaxException ignored) {
                 // A child that cannot suggest here adds nothing.
             }
