@@ -392,7 +392,8 @@ public final class ChineseSelectorGameTests {
                 "Chinese message selector did not render entity names correctly");
             // With permission level 0 selectors are not resolved, so the text comes back
             // unchanged.
-            helper.m_246336_(message.m_96849_(source.m_81325_(0), false).getString().equals(input),
+            CommandSourceStack unprivileged = source.m_81325_(0);
+            helper.m_246336_(message.m_96849_(unprivileged, unprivileged.m_6761_(2)).getString().equals(input),
                 "Message selectors resolved while selector permission was disabled");
             // Alias words embedded inside prose, or followed by more letters, are not selectors;
             // only whole tokens count.
