@@ -32,9 +32,9 @@ public final class LocalizedArgumentInfo implements ArgumentTypeInfo<LocalizedAr
         writeDelegate(buffer, template.delegate);
         buffer.m_130130_(template.aliases.size());
         template.aliases.forEach((canonical, aliases) -> {
-            buffer.m_130072_(canonical, 256);
+            buffer.m_130072_(canonical, LocalizedArgumentType.MAX_TOKEN_LENGTH);
             buffer.m_130130_(aliases.size());
-            aliases.forEach(alias -> buffer.m_130072_(alias, 256));
+            aliases.forEach(alias -> buffer.m_130072_(alias, LocalizedArgumentType.MAX_TOKEN_LENGTH));
         });
         buffer.writeBoolean(template.allowEnglish);
     }
@@ -49,13 +49,13 @@ public final class LocalizedArgumentInfo implements ArgumentTypeInfo<LocalizedAr
         ArgumentTypeInfo.Template<?> delegate = delegateInfo.m_213618_(buffer);
         // Counts are checked before any list is sized from them. A negative count, or more than
         // 4096 tokens or 256 aliases per token, fails the read.
-        int size = readCount(buffer, 4096);
+        int size = readCount(buffer, LocalizedArgumentType.MAX_TOKENS);
         Map<String, List<String>> aliases = new LinkedHashMap<>();
         for (int i = 0; i < size; i++) {
-            String canonical = buffer.m_130136_(256);
-            int aliasCount = readCount(buffer, 256);
+            String canonical = buffer.m_130136_(LocalizedArgumentType.MAX_TOKEN_LENGTH);
+            int aliasCount = readCount(buffer, LocalizedArgumentType.MAX_ALIASES_PER_TOKEN);
             List<String> values = new ArrayList<>(aliasCount);
-            for (int j = 0; j < aliasCount; j++) values.add(buffer.m_130136_(256));
+            for (int j = 0; j < aliasCount; j++) values.add(buffer.m_130136_(LocalizedArgumentType.MAX_TOKEN_LENGTH));
             // A repeated canonical token is rejected rather than overwritten. The writer iterates
             // a Map, so it never emits one.
             if (aliases.putIfAbsent(canonical, values) != null) {
