@@ -68,7 +68,7 @@ public final class EvraTo {
 
     public EvraTo() {
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, ChineseCommandsConfig.SPEC,
-            MOD_ID + "-common.toml");
+            ChineseCommandsConfig.FILE_NAME);
         ARGUMENT_TYPES.register(FMLJavaModLoadingContext.get().getModEventBus());
         FMLJavaModLoadingContext.get().getModEventBus().addListener(ChineseCommandsGameTests::register);
         FMLJavaModLoadingContext.get().getModEventBus().addListener(ChineseSelectorGameTests::register);
@@ -120,7 +120,7 @@ public final class EvraTo {
         if (EnglishCommandPolicy.blockedInput(event.getParseResults())) {
             event.setCanceled(true);
             event.getParseResults().getContext().getSource().m_81352_(Component.m_237113_(
-                "英文指令已被配置文件限制，请将 config/evrato-common.toml 中的 allowEnglishCommands 改为 true，然后执行 /重载 或重启游戏/服务器。"));
+                ChineseCommandsConfig.RESTRICTION_MESSAGE));
         }
     }
 

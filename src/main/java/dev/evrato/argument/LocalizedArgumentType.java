@@ -10,6 +10,7 @@ import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import com.mojang.brigadier.suggestion.Suggestions;
 import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 
+import dev.evrato.config.ChineseCommandsConfig;
 import dev.evrato.util.UnicodeCommandReader;
 
 import java.util.ArrayList;
@@ -35,9 +36,7 @@ public final class LocalizedArgumentType<T> implements ArgumentType<T> {
     static final int MAX_TOKEN_LENGTH = 256;
 
     private static final SimpleCommandExceptionType ENGLISH_DISABLED =
-            new SimpleCommandExceptionType(new LiteralMessage(
-                    "英文指令已被配置文件限制，请将 config/evrato-common.toml 中的 allowEnglishCommands 改为 true，"
-                            + "然后执行 /重载 或重启游戏/服务器。"));
+            new SimpleCommandExceptionType(new LiteralMessage(ChineseCommandsConfig.RESTRICTION_MESSAGE));
 
     private final ArgumentType<T> delegate;
     private final Map<String, List<String>> aliases;
