@@ -62,7 +62,7 @@ public final class EvraTo {
     static {
         // The class-to-info binding runs inside the supplier, so it happens only when the deferred
         // register fires, and the registered object is that same info instance.
-        ARGUMENT_TYPES.register("localized", () -> (LocalizedArgumentInfo) ArgumentTypeInfos.registerByClass(
+        ARGUMENT_TYPES.register("localized", () -> ArgumentTypeInfos.registerByClass(
             LocalizedArgumentType.argumentClass(), new LocalizedArgumentInfo()));
     }
 
@@ -148,8 +148,8 @@ public final class EvraTo {
         }
         Map<String, List<String>> aliases = translations.argumentAliases(id.toString());
         // Non-greedy string arguments are localized even when no aliases are registered.
-        boolean chineseWords = node.getType() instanceof StringArgumentType
-            && ((StringArgumentType) node.getType()).getType() != StringArgumentType.StringType.GREEDY_PHRASE;
+        boolean chineseWords = node.getType() instanceof StringArgumentType string
+            && string.getType() != StringArgumentType.StringType.GREEDY_PHRASE;
         // Nothing is changed when there are no aliases and the type is not a word or quotable
         // string, for example a greedy phrase.
         if (aliases.isEmpty() && !chineseWords) {

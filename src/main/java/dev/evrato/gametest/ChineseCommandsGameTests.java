@@ -258,7 +258,7 @@ public final class ChineseCommandsGameTests {
                 "Restricted Chinese command leaked into the client tree");
         helper.m_246336_(root.getChild("gamemode") == null,
                 "Restricted vanilla command leaked into the client tree");
-        final var clientDispatcher = new com.mojang.brigadier.CommandDispatcher<SharedSuggestionProvider>(root);
+        final var clientDispatcher = new CommandDispatcher<SharedSuggestionProvider>(root);
         final Suggestions suggestions = clientDispatcher.getCompletionSuggestions(
                 clientDispatcher.parse("游戏", restricted)).join();
         helper.m_277053_(suggestions.getList().stream().anyMatch(value -> value.getText().equals("游戏模式")),
@@ -281,7 +281,7 @@ public final class ChineseCommandsGameTests {
             final ClientboundCommandsPacket decoded = new ClientboundCommandsPacket(buffer);
             final CommandBuildContext context = CommandBuildContext.m_255418_(
                     helper.m_177100_().m_9598_(), helper.m_177100_().m_246046_());
-            final var clientDispatcher = new com.mojang.brigadier.CommandDispatcher<SharedSuggestionProvider>(
+            final var clientDispatcher = new CommandDispatcher<SharedSuggestionProvider>(
                     decoded.m_237624_(context));
 
             assertGameMode(helper, clientDispatcher, source, "游戏模式 创造", GameType.CREATIVE);
@@ -406,7 +406,7 @@ public final class ChineseCommandsGameTests {
         // The same cases are run against the permission-filtered client tree, so client-side and
         // server-side suggestions must agree.
         final var clientDispatcher =
-                new com.mojang.brigadier.CommandDispatcher<SharedSuggestionProvider>(clientTree(dispatcher, source));
+                new CommandDispatcher<SharedSuggestionProvider>(clientTree(dispatcher, source));
         for (String[] test : cases) {
             final Suggestions result = clientDispatcher.getCompletionSuggestions(
                     clientDispatcher.parse(test[0], source)).join();
