@@ -59,9 +59,8 @@ public final class ChineseCommandsGameTests {
     private ChineseCommandsGameTests() {}
 
     public static void register(RegisterGameTestsEvent event) {
-        // Tests are registered only when the JVM is started with
-        // -Dallchineseinstructions.runTests=true; Boolean.getBoolean is false when the property is
-        // absent.
+        // Tests are registered only when the JVM is started with -Devrato.runTests=true;
+        // Boolean.getBoolean is false when the property is absent.
         if (Boolean.getBoolean("evrato.runTests")) {
             event.register(ChineseCommandsGameTests.class);
         }
